@@ -1,0 +1,7 @@
+package net.lorrabex.ld27;
+
+public final class BuildConfig {
+    
+    public static final boolean DEBUG = false;
+    
+}
