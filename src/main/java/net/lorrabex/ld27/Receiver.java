@@ -41,6 +41,8 @@ public class Receiver extends BroadcastReceiver {
             //Unload all textures.
             Main.buf_bgmenu.unload();
             Main.buf_logo.unload();
+            Main.buf_multiprep.unload();
+            Main.buf_multi.unload();
             Main.buf_bgsp.unload();
             Main.buf_bgscore.unload();
             Main.buf_circle.unload();
@@ -51,6 +53,8 @@ public class Receiver extends BroadcastReceiver {
             Main.buf_baked3.unload();
             Main.buf_tankshell.unload();
             Main.buf_player.unload();
+            Main.buf_player1.unload();
+            Main.buf_player2.unload();
             Main.buf_enemy.unload();
             Main.buf_enemydown.unload();
             Main.buf_tank.unload();

@@ -292,7 +292,7 @@ public class e_Player {
 			}
 			for (; (exclude-48) + (limit-48)<196; exclude++, limit++) {}
 			for (; (exclude-48) + (-limit+672-56)<196; exclude++, limit--) {}
-			for (; (-limit+1232-56) + (exclude-48)<196; exclude--, limit++) {}
+			for (; (-exclude+1232-56) + (limit-48)<196; exclude--, limit++) {}
 			for (; (-limit+1232-64) + (-exclude+672-64)<196; exclude--, limit--) {}
 			return limit;
 		} else {
