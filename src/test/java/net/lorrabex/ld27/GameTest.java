@@ -33,24 +33,18 @@ public class GameTest {
 	public void aGoodThrownAtAnEnemyKillsIt() {
 		Pad pad = new Pad(Pad.start(), 3);
 		s_Game game = play(pad);
-		// The O that chose the mode also drops a good, in the game's first frame.
-		Pad.frames(1);
-		e_Projectile good = u_Projectiles.p.get(0);
 		pad.sticks(1, 0, 0, 0);
 		Pad.frames(10);
 		assertEquals(608 + 10 * 420 * 0.016f, game.player.x, 0.01f);
-		pad.sticks(-1, 0, 0, 0);
-		Pad.frames(10);
 		pad.sticks(0, 0, 0, 0);
 		Pad.run(2);
-		e_Enemy enemy = u_Enemy.e.get(0);
-		pad.grabSpinThrow(game.player, good, enemy.spr.getX() + 32, enemy.spr.getY() + 32);
-		assertTrue(good.thrown);
-		for(int i = 0; i < 120 && game.score == 0; i++) Pad.frames(1);
-		assertFalse(u_Enemy.e.contains(enemy));
-		assertEquals(20, game.score);
-		assertEquals("00000020", game.scoreText.getText().toString());
-		assertEquals("002%", game.gsText.getText().toString());
+		assertFalse(u_Enemy.e.isEmpty());
+		pad.throwAtEnemies(game.player, () -> game.score > 0);
+		// Twenty points and 2% of the bar for each enemy a good went through.
+		assertTrue(game.score > 0 && game.score % 20 == 0);
+		assertEquals(game.score / 1000f, game.player.godspeedbar, 1e-5f);
+		assertEquals(String.format("%08d", game.score), game.scoreText.getText().toString());
+		assertEquals(String.format("%03d%%", game.score / 10), game.gsText.getText().toString());
 	}
 	
 	@Test

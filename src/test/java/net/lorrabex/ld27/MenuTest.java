@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.andengine.entity.scene.Scene;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,19 +15,31 @@ import tv.ouya.console.api.OuyaController;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	
+	/** Lets the intro end, then the button on pad 7 chooses; the menu music pauses. */
+	static Scene choose(int button) {
+		Main main = Pad.start();
+		Pad.frames(1);
+		assertTrue(Main.menumusic.isPlaying());
+		new Pad(main, 7).tap(button);
+		assertFalse(Main.menumusic.isPlaying());
+		return main.scene;
+	}
+	
 	@Test
-	public void eachButtonOpensItsModeForThatPad() {
-		int[] buttons = {OuyaController.BUTTON_O, OuyaController.BUTTON_U, OuyaController.BUTTON_Y};
-		Class<?>[] modes = {s_Game.class, s_MultiPrepare.class, s_Tutorial.class};
-		for(int i = 0; i < 3; i++) {
-			Main main = Pad.start();
-			Pad.frames(1);
-			assertTrue(Main.menumusic.isPlaying());
-			new Pad(main, 7).tap(buttons[i]);
-			assertEquals(modes[i], main.scene.getClass());
-			assertEquals(7, main.scene instanceof s_Game ? ((s_Game)main.scene).controller : ((s_MultiPrepare)main.scene).controller);
-			assertFalse(Main.menumusic.isPlaying());
-		}
+	public void oOpensTheGameForThatPad() {
+		Scene scene = choose(OuyaController.BUTTON_O);
+		assertEquals(s_Game.class, scene.getClass());
+		assertEquals(7, ((s_Game)scene).controller);
+	}
+	
+	@Test
+	public void uOpensTheLobbyForThatPad() {
+		assertEquals(7, ((s_MultiPrepare)choose(OuyaController.BUTTON_U)).controller);
+	}
+	
+	@Test
+	public void yOpensTheTutorialForThatPad() {
+		assertEquals(7, ((s_Tutorial)choose(OuyaController.BUTTON_Y)).controller);
 	}
 	
 	@Test

@@ -38,7 +38,7 @@ public class PauseTest {
 	}
 	
 	@Test
-	public void menuAlsoPausesTheTutorialAndTheMatch() {
+	public void menuPausesTheTutorial() {
 		Pad pad = new Pad(Pad.start(), 3);
 		Pad.frames(1);
 		pad.tap(OuyaController.BUTTON_Y);
@@ -47,7 +47,10 @@ public class PauseTest {
 		pad.sticks(1, 0, 0, 0);
 		Pad.run(0.5);
 		assertEquals(608, tutorial.player.x, 0);
-		
+	}
+	
+	@Test
+	public void menuPausesTheMatch() {
 		Main main = Pad.start();
 		s_Multi multi = MultiTest.match(main);
 		new Pad(main, 1).tap(OuyaController.BUTTON_MENU);

@@ -40,7 +40,7 @@ public class TutorialTest {
 		pad.tap(OuyaController.BUTTON_O);
 		Pad.frames(1);
 		assertEquals(1, u_Enemy.e.size());
-		throwAtEnemies(pad, player);
+		pad.throwAtEnemies(player, u_Enemy.e::isEmpty);
 		Pad.frames(1);
 		assertTrue(tutorial.tutorial3.isVisible());
 		
@@ -48,7 +48,7 @@ public class TutorialTest {
 		pad.tap(OuyaController.BUTTON_O);
 		Pad.frames(1);
 		assertEquals(3, u_Enemy.e.size());
-		throwAtEnemies(pad, player);
+		pad.throwAtEnemies(player, u_Enemy.e::isEmpty);
 		Pad.frames(1);
 		assertTrue(tutorial.tutorial4.isVisible());
 		
@@ -76,27 +76,5 @@ public class TutorialTest {
 		Pad.frames(1);
 		assertEquals(s_Game.class, pad.main.scene.getClass());
 		assertEquals(5, ((s_Game)pad.main.scene).controller);
-	}
-	
-	/**
-	 * Drops a good, steps a hand's reach towards the nearest enemy and throws the good at it,
-	 * until every enemy is gone.
-	 */
-	static void throwAtEnemies(Pad pad, e_Player player) {
-		for(int tries = 0; tries < 300 && !u_Enemy.e.isEmpty(); tries++) {
-			e_Enemy enemy = u_Enemy.closest(player.x, player.y, null, false, false, false);
-			if(enemy == null) {
-				Pad.frames(1);
-				continue;
-			}
-			float dx = enemy.spr.getX() - player.x, dy = enemy.spr.getY() - player.y, length = (float)Math.hypot(dx, dy);
-			pad.tap(OuyaController.BUTTON_O);
-			Pad.frames(1);
-			e_Projectile good = u_Projectiles.p.get(u_Projectiles.p.size() - 1);
-			pad.sticks(dx / length, dy / length, 0, 0);
-			Pad.frames(9);
-			pad.grabSpinThrow(player, good, enemy.spr.getX() + 32, enemy.spr.getY() + 32);
-			Pad.run(0.6);
-		}
 	}
 }
