@@ -13,14 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 	
 	@Test
-	public void mainStartsOnTheMenuWithItsPromptAndMusic() {
+	public void mainStartsOnTheMenuWithItsPromptAndMusic() throws IllegalAccessException {
 		Main main = Pad.start();
 		assertTrue(main.scene instanceof s_Menu);
 		s_Menu menu = (s_Menu)main.scene;
 		assertFalse(menu.introFinished);
+		// Every texture and font is loaded, and every sound and track made.
+		ReceiverTest.assertFreed(false);
 		assertEquals(640, Main.spr_logo.getWidth(), 0);
-		assertTrue(Main.buf_close.isLoadedToHardware());
-		assertTrue(Main.font3.isLoadedToHardware());
 		
 		Pad.frames(1);
 		assertTrue(menu.introFinished);
