@@ -17,11 +17,9 @@ import tv.ouya.console.api.OuyaController;
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	
-	/** Lets the menu's intro end, then O on the pad opens the game for it. */
+	/** O on the menu opens the game for the pad. */
 	static s_Game play(Pad pad) {
-		Pad.frames(1);
-		pad.tap(OuyaController.BUTTON_O);
-		return (s_Game)pad.main.scene;
+		return (s_Game)MenuTest.choose(pad, OuyaController.BUTTON_O);
 	}
 	
 	static e_Enemy tank() {

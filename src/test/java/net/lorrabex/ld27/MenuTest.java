@@ -15,14 +15,17 @@ import tv.ouya.console.api.OuyaController;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	
-	/** Lets the intro end, then the button on pad 7 chooses; the menu music pauses. */
-	static Scene choose(int button) {
-		Main main = Pad.start();
+	/** Lets the intro end, then the button on the pad chooses a mode; the menu music pauses. */
+	static Scene choose(Pad pad, int button) {
 		Pad.frames(1);
 		assertTrue(Main.menumusic.isPlaying());
-		new Pad(main, 7).tap(button);
+		pad.tap(button);
 		assertFalse(Main.menumusic.isPlaying());
-		return main.scene;
+		return pad.main.scene;
+	}
+	
+	static Scene choose(int button) {
+		return choose(new Pad(Pad.start(), 7), button);
 	}
 	
 	@Test

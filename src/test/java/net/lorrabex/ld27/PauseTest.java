@@ -40,9 +40,7 @@ public class PauseTest {
 	@Test
 	public void menuPausesTheTutorial() {
 		Pad pad = new Pad(Pad.start(), 3);
-		Pad.frames(1);
-		pad.tap(OuyaController.BUTTON_Y);
-		s_Game tutorial = (s_Game)pad.main.scene;
+		s_Game tutorial = (s_Game)MenuTest.choose(pad, OuyaController.BUTTON_Y);
 		pad.tap(OuyaController.BUTTON_MENU);
 		pad.sticks(1, 0, 0, 0);
 		Pad.run(0.5);

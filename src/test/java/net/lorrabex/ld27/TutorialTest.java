@@ -18,9 +18,7 @@ public class TutorialTest {
 	@Test
 	public void everyStepLeadsToTheGameOnTheSamePad() {
 		Pad pad = new Pad(Pad.start(), 5);
-		Pad.frames(1);
-		pad.tap(OuyaController.BUTTON_Y);
-		s_Tutorial tutorial = (s_Tutorial)pad.main.scene;
+		s_Tutorial tutorial = (s_Tutorial)MenuTest.choose(pad, OuyaController.BUTTON_Y);
 		e_Player player = tutorial.player;
 		Pad.frames(1);
 		assertTrue(tutorial.tutorial1.isVisible());
