@@ -83,10 +83,8 @@ public class s_Tutorial extends s_Game {
 			}
 		}
 
-		// c1 is dereferenced here without the null check used above, so every step assumes the
-		// controller is connected.
 		if (tutstep == 1) {
-			if (c1.buttonPressedThisFrame(OuyaController.BUTTON_O)) {
+			if (c1 != null && c1.buttonPressedThisFrame(OuyaController.BUTTON_O)) {
 				tutstep++;
 				// Pressing O also makes the player spawn a projectile. The most recently added one
 				// is force-destroyed, so dismissing a panel does not leave a stray projectile
@@ -132,7 +130,7 @@ public class s_Tutorial extends s_Game {
 				}
 			}
 		} else if (tutstep == 3) {
-			if (c1.buttonPressedThisFrame(OuyaController.BUTTON_O)) {
+			if (c1 != null && c1.buttonPressedThisFrame(OuyaController.BUTTON_O)) {
 				tutstep++;
 				u_Projectiles.p.get(u_Projectiles.p.size() - 1).forcedestroy = true;
 				tutorial2.setVisible(false);
@@ -150,7 +148,7 @@ public class s_Tutorial extends s_Game {
 				e1 = null;
 			}
 		} else if (tutstep == 5) {
-			if (c1.buttonPressedThisFrame(OuyaController.BUTTON_O)) {
+			if (c1 != null && c1.buttonPressedThisFrame(OuyaController.BUTTON_O)) {
 				tutstep++;
 				u_Projectiles.p.get(u_Projectiles.p.size() - 1).forcedestroy = true;
 				tutorial3.setVisible(false);
@@ -167,7 +165,7 @@ public class s_Tutorial extends s_Game {
 				close.setVisible(true);
 			}
 		}else if (tutstep == 7) {
-			if (c1.buttonPressedThisFrame(OuyaController.BUTTON_O)) {
+			if (c1 != null && c1.buttonPressedThisFrame(OuyaController.BUTTON_O)) {
 				tutstep++;
 				u_Projectiles.p.get(u_Projectiles.p.size() - 1).forcedestroy = true;
 				tutorial4.setVisible(false);
@@ -198,14 +196,14 @@ public class s_Tutorial extends s_Game {
 				}
 			}
 		} else if (tutstep == 9) {
-			if (c1.buttonPressedThisFrame(OuyaController.BUTTON_O)) {
+			if (c1 != null && c1.buttonPressedThisFrame(OuyaController.BUTTON_O)) {
 				tutorial5.setVisible(false);
 				tutorial6.setVisible(true);
 				tutstep++;
 				u_Projectiles.p.get(u_Projectiles.p.size() - 1).forcedestroy = true;
 			}
 		} else if (tutstep == 10) {
-			if (c1.buttonPressedThisFrame(OuyaController.BUTTON_O)) {
+			if (c1 != null && c1.buttonPressedThisFrame(OuyaController.BUTTON_O)) {
 				Main.root.setCurrentScene(new s_Game(controller));
 			}
 		}

@@ -75,4 +75,17 @@ public class TutorialTest {
 		assertEquals(s_Game.class, pad.main.scene.getClass());
 		assertEquals(5, ((s_Game)pad.main.scene).controller);
 	}
+	
+	@Test
+	public void aPadTheControllerLibraryLostStopsNoStep() {
+		Pad pad = new Pad(Pad.start(), 5);
+		s_Tutorial tutorial = (s_Tutorial)MenuTest.choose(pad, OuyaController.BUTTON_Y);
+		// The library knows no pad any more, as when the pad is unplugged.
+		OuyaController.init(pad.main);
+		Pad.frames(3);
+		assertEquals(1, tutorial.tutstep);
+		pad.tap(OuyaController.BUTTON_O);
+		Pad.frames(1);
+		assertEquals(2, tutorial.tutstep);
+	}
 }
