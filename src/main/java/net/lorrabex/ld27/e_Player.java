@@ -228,8 +228,9 @@ public class e_Player {
 		}
 		// Move
 		if ((b!=0f || a!=0f) && !(dodgetimer>0) && dmgtimer<=0) {
-			x = limit(false, x+speed*b*sec, y+speed*a*sec);
+			float xtmp = limit(false, x+speed*b*sec, y+speed*a*sec);
 			y = limit(true, y+speed*a*sec, x+speed*b*sec);
+			x = xtmp;
 			if (spr!=null) {spr.setPosition(x, y);}
 		}
 		e_Projectile collide = u_Projectiles.testRange(x+16, y+16, 32f, true, num, false);
