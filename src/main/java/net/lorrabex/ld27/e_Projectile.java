@@ -168,7 +168,7 @@ public class e_Projectile {
 					// convention.
 					float aim=(float)Math.atan2(spr.getY()+8-(target.spr.getY()+32+(target.spr2==null?0:32)), -(spr.getX()+8-((target.spr.getX()+32)+(target.spr2==null?0:32))));
 					float heading=(float)Math.atan2(-ys,xs);
-					if(Math.abs(heading-aim)>Math.PI*2){
+					if(Math.abs(heading-aim)>Math.PI){
 						if(heading<aim){
 							heading=(float)(heading+Math.PI*2);
 						}else{
