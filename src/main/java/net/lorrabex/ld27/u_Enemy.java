@@ -70,6 +70,14 @@ public class u_Enemy {
 		for (e_Enemy er : e) {
 			er.spr.detachSelf();
 			er.spr.dispose();
+			if(er.spr2!=null){
+				er.spr2.detachSelf();
+				er.spr2.dispose();
+			}
+			if(er.spr3!=null){
+				er.spr3.detachSelf();
+				er.spr3.dispose();
+			}
 		}
 		e.clear();
 	}
