@@ -46,7 +46,7 @@ public class e_Enemy {
 			float angle = (float)Math.atan2((spr.getY()+64)-(((s_Game)Main.root.scene).player.y+32), -((spr.getX()+64)-(((s_Game)Main.root.scene).player.x+32)));
 			// 57.295776 is degrees per radian, so the angle is turned into degrees and negated to
 			// aim the cannon.
-			spr2.setRotation(-((float)57.295776)*angle);
+			spr2.setRotation(-57.295776f*angle);
 			//Count
 			timer -= dt;
 			// This makes the digit grow from 0 to full each second. At timer 9.75, |0.75 - 1| =
@@ -158,7 +158,7 @@ public class e_Enemy {
 					h = u_Enemy.testRange(nx, ny, 64, this, true, false);
 				}
 				spr.setPosition(nx,ny);
-				spr.setRotation(-((float)57.295776)*angle);
+				spr.setRotation(-57.295776f*angle);
 				moved = true;
 				//Projectile.
 				e_Projectile proj = u_Projectiles.testRange(spr.getX()+16, spr.getY()+16, 32, true, -2, false);

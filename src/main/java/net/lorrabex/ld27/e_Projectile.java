@@ -120,8 +120,8 @@ public class e_Projectile {
 			
 			// Drifting objects lose 1% of their speed each update, so the decay depends on frame
 			// rate, not elapsed time.
-			xs=(float)((xs*0.99));
-			ys=(float)((ys*0.99));
+			xs=(float)(xs*0.99);
+			ys=(float)(ys*0.99);
 		}else{
 			//thrown
 			if(!throwlayer){

@@ -17,7 +17,7 @@ public class e_Trail {
 		spr.setScaleCenter(8, 8);
 		// soff is scaleoff divided by the number of 1/60 s frames in life. For example, life 0.5
 		// gives 30 frames, so soff = scaleoff/30.
-		soff=scaleoff*(1f/(life/((float)1/60)));
+		soff=scaleoff*(1f/(life/(1f/60)));
 		spr.setScale(sscale-soff);
 		spr.setColor(c);
 		
