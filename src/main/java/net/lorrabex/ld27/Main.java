@@ -499,12 +499,11 @@ public class Main extends SimpleBaseGameActivity {
         // 0 gives the normal view.
         camera.set(((float)Math.random()*30) * u_Explosion.timer, 
                    ((float)Math.random()*30) * u_Explosion.timer, 
-                   1280 - ((float)Math.random()*30) * u_Explosion.timer, 
-                   720 - ((float)Math.random()*30) * u_Explosion.timer);
+                   gameWidth - ((float)Math.random()*30) * u_Explosion.timer, 
+                   gameHeight - ((float)Math.random()*30) * u_Explosion.timer);
 	}
 	
 	public void resetCamera() {
-	    // Uses the literal 1280 and 720, so these must be kept equal to gameWidth and gameHeight.
-	    camera.set(0, 0, 1280, 720);
+	    camera.set(0, 0, gameWidth, gameHeight);
 	}
 }
