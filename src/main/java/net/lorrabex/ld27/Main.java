@@ -165,7 +165,7 @@ public class Main extends SimpleBaseGameActivity {
         OuyaController.init(this);
     }
     
-    //Contorls.
+    //Controls.
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Scene-specific handling runs first; the key is then still passed to the controller layer
         // and to the activity, so a button that changes scene is not consumed here.

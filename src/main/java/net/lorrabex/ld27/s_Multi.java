@@ -134,8 +134,8 @@ public class s_Multi extends s_Game
 					gameover.setPosition(640-gameover.getWidth()/2.0f, gameover.getY());
 					
 				gotimer -= pSecondsElapsed;
-				// For the first second after game over, button presses are ignored so that a held
-				// O does not skip the result.
+				// For the first two seconds after game over, button presses are ignored so that a
+				// held O does not skip the result.
 				if(gotimer <= 8.0f)
 				{
 					boolean getout = false;

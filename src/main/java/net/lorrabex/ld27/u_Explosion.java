@@ -9,8 +9,8 @@ public class u_Explosion {
 
 	public static void boom(float _x, float _y) {
 		e.add(new e_Explosion(_x, _y));
-		// Each explosion restarts a 0.5 second camera shake, which s_Tutorial counts down and then
-		// resets the camera.
+		// Each explosion restarts a 0.5 second camera shake, which the game scene counts down and
+		// then resets the camera.
 		timer = 0.5f;
 	}
 
